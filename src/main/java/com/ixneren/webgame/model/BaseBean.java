@@ -1,0 +1,6 @@
+package com.ixneren.webgame.model;
+
+public class BaseBean {
+
+    public String token;
+}

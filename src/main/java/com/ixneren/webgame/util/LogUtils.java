@@ -1,0 +1,20 @@
+package com.ixneren.webgame.util;
+
+import android.util.Log;
+
+public class LogUtils {
+
+    private static final String TAG = "webgame";
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+
+    public static void e(String msg) {
+        Log.e(TAG, msg);
+    }
+
+    public static void d(String msg) {
+        Log.d(TAG, msg);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for UMeng's share SDK (not served by a registry): an image to share, by its URL.
+package com.umeng.socialize.media;
+
+import android.content.Context;
+
+public class UMImage {
+
+    public final String url;
+
+    public UMImage(Context context, String url) {
+        this.url = url;
+    }
+}
