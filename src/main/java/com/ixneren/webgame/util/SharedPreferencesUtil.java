@@ -7,19 +7,14 @@ import com.ixneren.webgame.WebGameApplication;
 
 public class SharedPreferencesUtil {
 
-    private static SharedPreferencesUtil instance;
-
     private final SharedPreferences prefs;
 
     private SharedPreferencesUtil(Context context) {
         prefs = context.getSharedPreferences("webgame", Context.MODE_PRIVATE);
     }
 
-    public static synchronized SharedPreferencesUtil getInstance() {
-        if (instance == null) {
-            instance = new SharedPreferencesUtil(WebGameApplication.getInstance());
-        }
-        return instance;
+    public static SharedPreferencesUtil getInstance() {
+        return new SharedPreferencesUtil(WebGameApplication.getInstance());
     }
 
     public void putString(String key, String value) {
