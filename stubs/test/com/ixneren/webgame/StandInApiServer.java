@@ -48,6 +48,10 @@ public class StandInApiServer extends Dispatcher {
         String path = url.encodedPath();
         String body = request.getBody().readUtf8();
         JsonObject in = body.startsWith("{") ? new Gson().fromJson(body, JsonObject.class) : new JsonObject();
+        if (path.startsWith("/user/check_mobile/")) {
+            boolean known = accounts.containsKey(path.substring("/user/check_mobile/".length()));
+            return answer(known ? "{\"code\":1,\"msg\":\"该手机号已注册\"}" : "{\"code\":0,\"msg\":\"验证码已发送\"}");
+        }
         switch (path) {
             case "/user/login":
                 JsonObject account = accounts.get(text(in, "username"));

@@ -1,0 +1,104 @@
+package com.ixneren.webgame;
+
+import static com.ixneren.webgame.Screens.bridge;
+import static com.ixneren.webgame.Screens.open;
+import static com.ixneren.webgame.Screens.page;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import com.ixneren.webgame.jsInterface.JsReadBook;
+import com.ixneren.webgame.model.UserLoginModel;
+import com.ixneren.webgame.ui.FullScreenWebActivity;
+import com.ixneren.webgame.ui.WxLoginActivity;
+import com.ixneren.webgame.util.LocalSession;
+import com.tencent.smtt.sdk.CookieManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class SessionTest {
+
+    private static final String PAGE = "http://h5.game.example/?wanapp=app";
+
+    private final JsReadBook page = new JsReadBook(null);
+
+    private static UserLoginModel.Data saved() {
+        return LocalSession.getInstance().load().data;
+    }
+
+    @Test
+    public void getUserInfoSavesUser() {
+        page.getUserInfo("1234567&阿明&x&0");
+        assertEquals("1234567", saved().uid);
+        assertEquals("阿明", saved().nick_name);
+        assertEquals("0", saved().isGust);
+    }
+
+    @Test
+    public void getUserInfoSavesGuestWithOrWithoutHistory() {
+        page.getUserInfo("7654321&x&x&1&3,5");
+        assertEquals("17玩游客", saved().nick_name);
+        assertEquals("1", saved().isGust);
+        assertEquals("3,5", saved().gameHistory);
+        page.getUserInfo("7654322&x&x&1");
+        assertEquals("7654322", saved().uid);
+        assertEquals("0", saved().gameHistory);
+    }
+
+    @Test
+    public void emptyOrOnePartUserInfoClearsUser() {
+        page.getUserInfo("1234567&阿明");
+        page.getUserInfo("");
+        assertFalse(saved().isValidUid());
+        page.getUserInfo("1234567&阿明");
+        page.getUserInfo("1234567");
+        assertFalse(saved().isValidUid());
+    }
+
+    @Test
+    public void getLoginInfoSavesWebUser() {
+        page.getLoginInfo("99", "小王");
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("webgame", 0);
+        assertEquals("99", prefs.getString("webuid", null));
+        assertEquals("小王", prefs.getString("webuname", null));
+    }
+
+    @Test
+    public void refreshAfterLoginReloadsWithCookieAndClearEmptiesIt() {
+        FullScreenWebActivity screen = open(new Intent());
+        bridge(screen).getUserInfo("1234567&阿明&x&0");
+        bridge(screen).refreshUserInfo();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PAGE, page(screen).getLastLoadedUrl());
+        assertTrue(CookieManager.getInstance().getCookie(PAGE).contains("uid=1234567"));
+        bridge(screen).clearUserInfo();
+        assertFalse(saved().isValidUid());
+        bridge(screen).refreshUserInfo();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(CookieManager.getInstance().getCookie(PAGE).contains("1234567"));
+    }
+
+    @Test
+    public void goToLoginAndGotoWeixinOpenLoginForResult() {
+        FullScreenWebActivity screen = open(new Intent());
+        bridge(screen).goToLogin();
+        bridge(screen).gotoWeixin();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 2; i++) {
+            ShadowActivity.IntentForResult login = shadowOf(screen).getNextStartedActivityForResult();
+            assertEquals(WxLoginActivity.class.getName(), login.intent.getComponent().getClassName());
+            assertEquals(PAGE, login.intent.getStringExtra("url"));
+            assertEquals(10087, login.requestCode);
+        }
+    }
+}
