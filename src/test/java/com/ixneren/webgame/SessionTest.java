@@ -19,6 +19,7 @@ import com.ixneren.webgame.ui.WxLoginActivity;
 import com.ixneren.webgame.util.LocalSession;
 import com.tencent.smtt.sdk.CookieManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,7 +31,12 @@ public class SessionTest {
 
     private static final String PAGE = "http://h5.game.example/?wanapp=app";
 
-    private final JsReadBook page = new JsReadBook(null);
+    private JsReadBook page;
+
+    @Before
+    public void openGame() {
+        page = bridge(open(new Intent()));
+    }
 
     private static UserLoginModel.Data saved() {
         return LocalSession.getInstance().load().data;
