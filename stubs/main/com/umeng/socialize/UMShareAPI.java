@@ -22,7 +22,6 @@ public class UMShareAPI {
     public void getPlatformInfo(Activity activity, final SHARE_MEDIA platform, final UMAuthListener listener) {
         String id = platform.name().toLowerCase() + UUID.randomUUID().toString().replace("-", "");
         final Map<String, String> data = new HashMap<>();
-        data.put("uid", id);
         data.put("openid", "open" + id);
         data.put("unionid", "union" + id);
         data.put("accessToken", "token" + id);

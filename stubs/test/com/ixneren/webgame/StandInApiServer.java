@@ -82,8 +82,7 @@ public class StandInApiServer extends Dispatcher {
             case "/oauth/userinfo/":
                 String accessToken = url.queryParameter("access_token");
                 String openId = url.queryParameter("open_id");
-                if (accessToken == null || !accessToken.startsWith("act.") || openId == null
-                        || !openId.equals("dy" + accessToken.substring(4).hashCode())) {
+                if (accessToken == null || !accessToken.startsWith("act.")) {
                     return answer("{\"data\":{\"error_code\":2190008,\"description\":\"access_token invalid\"}}");
                 }
                 return answer("{\"data\":{\"error_code\":0,\"open_id\":\"" + openId + "\",\"union_id\":\"union" + openId

@@ -1,7 +1,11 @@
 package com.ixneren.webgame;
 
 import static com.ixneren.webgame.Screens.bridge;
+import static com.ixneren.webgame.Screens.idle;
 import static com.ixneren.webgame.Screens.open;
+import static com.ixneren.webgame.Screens.page;
+import static com.ixneren.webgame.Screens.prefs;
+import static com.ixneren.webgame.Screens.saved;
 import static com.ixneren.webgame.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,18 +14,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.os.Looper;
 import android.widget.EditText;
 
+import com.ixneren.webgame.douyinapi.DouYinEntryActivity;
 import com.ixneren.webgame.manager.AccountManager;
-import com.ixneren.webgame.model.UserLoginModel;
 import com.ixneren.webgame.ui.FullScreenWebActivity;
 import com.ixneren.webgame.ui.WxLoginActivity;
-import com.ixneren.webgame.util.LocalSession;
 import com.tencent.smtt.sdk.CookieManager;
+import com.tencent.smtt.sdk.WebView;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,14 +61,6 @@ public class AccountTest {
         waitFor(() -> screen.isFinishing() || toast.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    private static UserLoginModel.Data saved() {
-        return LocalSession.getInstance().load().data;
-    }
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("webgame", 0);
-    }
-
     @Test
     public void phoneSignUpThenAccountLogin() throws Exception {
         String phone = String.valueOf(13800000000L + System.nanoTime() % 100000000L);
@@ -83,10 +80,9 @@ public class AccountTest {
         tap(again, R.id.btn_get_code, "该手机号已注册");
         type(again, R.id.et_account, phone);
         type(again, R.id.et_password, "wrong");
-        LocalSession.getInstance().saveCurrentUser(new UserLoginModel(), again);
         tap(again, R.id.btn_login, "帐号或密码错误");
         assertFalse(again.isFinishing());
-        assertFalse(saved().isValidUid());
+        assertEquals(uid, saved().uid);
         type(again, R.id.et_password, "secret1");
         tap(again, R.id.btn_login, "");
         assertTrue(again.isFinishing());
@@ -100,7 +96,7 @@ public class AccountTest {
     public void weixinLoginFromGamePageReloadsItLoggedIn() throws Exception {
         FullScreenWebActivity game = open(new Intent());
         bridge(game).gotoWeixin();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         ShadowActivity.IntentForResult opened = shadowOf(game).getNextStartedActivityForResult();
         WxLoginActivity screen = Robolectric.buildActivity(WxLoginActivity.class, opened.intent).setup().get();
         tap(screen, R.id.btn_wx, "");
@@ -135,5 +131,32 @@ public class AccountTest {
             server.offline = false;
         }
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void gotoDouyinLogsInAndReloadsPage() throws Exception {
+        FullScreenWebActivity game = open(new Intent());
+        bridge(game).gotoDouyin();
+        idle();
+        Intent answer = shadowOf(game).getNextStartedActivity();
+        assertEquals(DouYinEntryActivity.class.getName(), answer.getComponent().getClassName());
+        ((WebView) game.findViewById(R.id.webactivity_webView)).loadUrl("about:blank");
+        DouYinEntryActivity entry = Robolectric.buildActivity(DouYinEntryActivity.class, answer).setup().get();
+        waitFor(entry::isFinishing);
+        assertTrue(saved().nick_name.startsWith("抖音用户"));
+        assertEquals(4, prefs().getInt("LOGIN_TYPE", 0));
+        assertEquals("http://h5.game.example/?wanapp=app", page(game).getLastLoadedUrl());
+        assertTrue(CookieManager.getInstance().getCookie("http://h5.game.example/").contains("uid=" + saved().uid));
+    }
+
+    @Test
+    public void badCodeFailsGetDouYinInfo() throws Exception {
+        final List<Object> results = new ArrayList<>();
+        AccountManager.getInstace(RuntimeEnvironment.getApplication()).getDouYinInfo("", (success, info) -> {
+            results.add(success);
+            results.add(info);
+        });
+        waitFor(() -> !results.isEmpty());
+        assertEquals(Arrays.asList(false, null), results);
     }
 }

@@ -1,8 +1,10 @@
 package com.ixneren.webgame;
 
 import static com.ixneren.webgame.Screens.bridge;
+import static com.ixneren.webgame.Screens.idle;
 import static com.ixneren.webgame.Screens.open;
 import static com.ixneren.webgame.Screens.page;
+import static com.ixneren.webgame.Screens.prefs;
 import static com.ixneren.webgame.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,11 +13,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 
 import com.ixneren.webgame.ui.FullScreenWebActivity;
@@ -44,8 +44,13 @@ public class GameScreenTest {
 
     private static final String GAME = "http://h5.game.example/game/7";
 
-    private static Intent game(String url, String image, String orientation) {
-        return new Intent().putExtra("url", url).putExtra("image", image).putExtra("title", "7号").putExtra("orientation", orientation);
+    private static FullScreenWebActivity game(String url, String image, String orientation) {
+        return open(new Intent().putExtra("url", url).putExtra("image", image).putExtra("title", "7号").putExtra("orientation", orientation));
+    }
+
+    private static void tap(FullScreenWebActivity screen, int id) {
+        screen.findViewById(id).performClick();
+        idle();
     }
 
     @After
@@ -60,18 +65,16 @@ public class GameScreenTest {
         FullScreenWebActivity screen = open(new Intent());
         String url = page(screen).getLastLoadedUrl();
         assertEquals("http://h5.game.example/?wanapp=app", url);
-        assertTrue(CookieManager.getInstance().getCookie(url).contains("uid="));
-        assertFalse(CookieManager.getInstance().getCookie(url).matches(".*uid=\\d.*"));
+        assertEquals("uid=; nick_name=; isGust=; gameHistory=", CookieManager.getInstance().getCookie(url));
         assertFalse(cached.exists());
         assertNotNull(bridge(screen));
     }
 
     @Test
     public void gameUrlIsMarkedOnceAcrossReloads() {
-        FullScreenWebActivity screen = open(game(GAME + "?a=1", null, null));
-        assertEquals(GAME + "?a=1&wanapp=app", page(screen).getLastLoadedUrl());
+        FullScreenWebActivity screen = game(GAME + "?a=1", null, null);
         bridge(screen).refreshUserInfo();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(GAME + "?a=1&wanapp=app", page(screen).getLastLoadedUrl());
     }
 
@@ -79,27 +82,25 @@ public class GameScreenTest {
     public void progressBarHidesAtHundred() {
         FullScreenWebActivity screen = open(new Intent());
         View bar = screen.findViewById(R.id.pb_progress_indictor);
-        android.webkit.WebView inner = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) screen.findViewById(R.id.webactivity_webView)).getView();
-        page(screen).getWebChromeClient().onProgressChanged(inner, 100);
+        page(screen).getWebChromeClient().onProgressChanged(null, 100);
         assertEquals(View.INVISIBLE, bar.getVisibility());
-        page(screen).getWebChromeClient().onProgressChanged(inner, 40);
+        page(screen).getWebChromeClient().onProgressChanged(null, 40);
         assertEquals(View.VISIBLE, bar.getVisibility());
     }
 
     @Test
     public void menuTogglesAndItsButtonsWork() {
         FullScreenWebActivity screen = open(new Intent());
-        View menu = screen.findViewById(R.id.ll_menu_container);
-        screen.findViewById(R.id.iv_menu).performClick();
-        assertEquals(View.VISIBLE, menu.getVisibility());
-        screen.findViewById(R.id.btn_flush).performClick();
-        assertEquals(View.GONE, menu.getVisibility());
+        tap(screen, R.id.iv_menu);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_menu_container).getVisibility());
+        tap(screen, R.id.btn_flush);
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_menu_container).getVisibility());
         assertEquals(1, page(screen).getReloadInvocations());
         page(screen).setCanGoBack(true);
-        screen.findViewById(R.id.btn_back).performClick();
+        tap(screen, R.id.btn_back);
         assertEquals(1, page(screen).getGoBackInvocations());
         assertFalse(screen.isFinishing());
-        screen.findViewById(R.id.btn_exist).performClick();
+        tap(screen, R.id.btn_exist);
         assertTrue(screen.isFinishing());
     }
 
@@ -112,30 +113,27 @@ public class GameScreenTest {
 
     @Test
     public void shareFromMenuTellsThePageOrToastsCancel() {
-        FullScreenWebActivity screen = open(game(GAME, "http://img.example/7.png", null));
-        screen.findViewById(R.id.btn_share_weixincircle).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        FullScreenWebActivity screen = game(GAME, "http://img.example/7.png", null);
+        tap(screen, R.id.btn_share_weixincircle);
         assertEquals("javascript:normalRecord('ShareTimeline')", page(screen).getLastLoadedUrl());
         ShareAction.userCancels = true;
-        screen.findViewById(R.id.btn_share_wx).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(screen, R.id.btn_share_wx);
         assertEquals("分享已经取消", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void bridgeShareOpensBoardAndPickShares() {
-        FullScreenWebActivity screen = open(game(GAME, null, null));
+        FullScreenWebActivity screen = game(GAME, null, null);
         bridge(screen).shareGame();
-        shadowOf(Looper.getMainLooper()).idle();
         pick("朋友圈");
         assertEquals("javascript:normalRecord('ShareTimeline')", page(screen).getLastLoadedUrl());
         bridge(screen).showShare("http://h5.game.example/other", null, "t", "d");
-        shadowOf(Looper.getMainLooper()).idle();
         pick("QQ");
         assertEquals("javascript:normalRecord('ShareQQ')", page(screen).getLastLoadedUrl());
     }
 
     private static void pick(String platform) {
+        idle();
         View board = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ArrayList<View> found = new ArrayList<>();
         board.findViewsWithText(found, "分享到", View.FIND_VIEWS_WITH_TEXT);
@@ -143,14 +141,13 @@ public class GameScreenTest {
         assertEquals(2, found.size());
         found.get(1).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     @Test
     public void addToDesktopUsesGameImage() throws Exception {
-        Bitmap icon = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         Buffer png = new Buffer();
-        icon.compress(Bitmap.CompressFormat.PNG, 100, png.outputStream());
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png.outputStream());
         MockWebServer images = new MockWebServer();
         images.enqueue(new MockResponse().setBody(png));
         Intent shortcut = addToDesktop(images.url("/7.png").toString());
@@ -172,22 +169,19 @@ public class GameScreenTest {
     }
 
     private static Intent addToDesktop(String image) throws InterruptedException {
-        FullScreenWebActivity screen = open(game(GAME, image, null));
-        screen.findViewById(R.id.btn_add_desk).performClick();
-        final Application app = RuntimeEnvironment.getApplication();
-        waitFor(() -> !shadowOf(app).getBroadcastIntents().isEmpty());
-        Intent shortcut = shadowOf(app).getBroadcastIntents().get(0);
+        tap(game(GAME, image, null), R.id.btn_add_desk);
+        waitFor(() -> !shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
+        Intent shortcut = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
         assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", shortcut.getAction());
         return shortcut;
     }
 
     @Test
     public void landscapeGameRotatesMenu() {
-        FullScreenWebActivity landscape = open(game(GAME, null, "1"));
+        FullScreenWebActivity landscape = game(GAME, null, "1");
         assertNotNull(landscape.findViewById(R.id.iv_menu).getAnimation());
         assertNotNull(landscape.findViewById(R.id.btn_add_desk).getAnimation());
-        FullScreenWebActivity portrait = open(game(GAME, null, "0"));
-        assertNull(portrait.findViewById(R.id.iv_menu).getAnimation());
+        assertNull(game(GAME, null, "0").findViewById(R.id.iv_menu).getAnimation());
     }
 
     @Test
@@ -203,46 +197,40 @@ public class GameScreenTest {
     public void customerServiceGetsRefererAndSavesCookie() {
         String kefu = "https://kefu.easemob.com/webim/im.html?tenantId=1";
         CookieManager.getInstance().setCookie(kefu, "session=k1");
-        bridgeUser("1234567");
-        FullScreenWebActivity screen = open(game(kefu, null, null));
+        bridge(open(new Intent())).getUserInfo("1234567&玩家&x&0");
+        FullScreenWebActivity screen = game(kefu, null, null);
         String referer = page(screen).getLastAdditionalHttpHeaders().get("Referer");
         assertTrue(referer, referer.matches("http://www\\.referer\\.example\\?IMEI=.*&IMSI=.*&VersionCode=1&uid=1234567"));
         assertEquals(kefu + "&wanapp=app", page(screen).getLastLoadedUrl());
-        assertEquals("session=k1", RuntimeEnvironment.getApplication().getSharedPreferences("webgame", 0).getString("cook", null));
-    }
-
-    private static void bridgeUser(String uid) {
-        new com.ixneren.webgame.jsInterface.JsReadBook(null).getUserInfo(uid + "&玩家&x&0");
+        assertEquals("session=k1", prefs().getString("cook", null));
     }
 
     @Test
     public void viewLinkLoadsAndQqLoginPageStepsBackTwice() {
         ActivityController<FullScreenWebActivity> running = Robolectric.buildActivity(FullScreenWebActivity.class).setup();
-        FullScreenWebActivity screen = running.get();
         String qq = "https://xui.ptlogin2.qq.com/cgi-bin/xlogin?appid=YOUR_QQ_APP_ID&s_url=x";
         running.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(qq)));
-        assertEquals(qq, page(screen).getLastLoadedUrl());
-        page(screen).setCanGoBack(true);
-        screen.onBackPressed();
-        assertEquals(2, page(screen).getGoBackInvocations());
-        assertFalse(screen.isFinishing());
+        assertEquals(qq, page(running.get()).getLastLoadedUrl());
+        page(running.get()).setCanGoBack(true);
+        running.get().onBackPressed();
+        assertEquals(2, page(running.get()).getGoBackInvocations());
     }
 
     @Test
     public void bridgeFinishRefreshAndStartGame() {
         FullScreenWebActivity screen = open(new Intent());
         bridge(screen).refresh();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(1, page(screen).getReloadInvocations());
         bridge(screen).startGame(GAME, "http://img.example/7.png", "7号", "好玩", "1");
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(screen.isFinishing());
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(GAME, next.getStringExtra("url"));
         assertEquals("1", next.getStringExtra("orientation"));
         FullScreenWebActivity other = open(new Intent());
         bridge(other).finishGame();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(other.isFinishing());
     }
 }

@@ -1,29 +1,27 @@
 package com.ixneren.webgame;
 
 import static com.ixneren.webgame.Screens.bridge;
+import static com.ixneren.webgame.Screens.idle;
 import static com.ixneren.webgame.Screens.open;
 import static com.ixneren.webgame.Screens.page;
+import static com.ixneren.webgame.Screens.prefs;
+import static com.ixneren.webgame.Screens.saved;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.os.Looper;
 
 import com.ixneren.webgame.jsInterface.JsReadBook;
-import com.ixneren.webgame.model.UserLoginModel;
 import com.ixneren.webgame.ui.FullScreenWebActivity;
 import com.ixneren.webgame.ui.WxLoginActivity;
-import com.ixneren.webgame.util.LocalSession;
 import com.tencent.smtt.sdk.CookieManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,10 +34,6 @@ public class SessionTest {
     @Before
     public void openGame() {
         page = bridge(open(new Intent()));
-    }
-
-    private static UserLoginModel.Data saved() {
-        return LocalSession.getInstance().load().data;
     }
 
     @Test
@@ -74,9 +68,8 @@ public class SessionTest {
     @Test
     public void getLoginInfoSavesWebUser() {
         page.getLoginInfo("99", "小王");
-        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("webgame", 0);
-        assertEquals("99", prefs.getString("webuid", null));
-        assertEquals("小王", prefs.getString("webuname", null));
+        assertEquals("99", prefs().getString("webuid", null));
+        assertEquals("小王", prefs().getString("webuname", null));
     }
 
     @Test
@@ -84,13 +77,13 @@ public class SessionTest {
         FullScreenWebActivity screen = open(new Intent());
         bridge(screen).getUserInfo("1234567&阿明&x&0");
         bridge(screen).refreshUserInfo();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(PAGE, page(screen).getLastLoadedUrl());
         assertTrue(CookieManager.getInstance().getCookie(PAGE).contains("uid=1234567"));
         bridge(screen).clearUserInfo();
         assertFalse(saved().isValidUid());
         bridge(screen).refreshUserInfo();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(CookieManager.getInstance().getCookie(PAGE).contains("1234567"));
     }
 
@@ -99,7 +92,7 @@ public class SessionTest {
         FullScreenWebActivity screen = open(new Intent());
         bridge(screen).goToLogin();
         bridge(screen).gotoWeixin();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         for (int i = 0; i < 2; i++) {
             ShadowActivity.IntentForResult login = shadowOf(screen).getNextStartedActivityForResult();
             assertEquals(WxLoginActivity.class.getName(), login.intent.getComponent().getClassName());

@@ -13,7 +13,6 @@ import java.util.UUID;
 public class DouYinOpenApi {
 
     private static final String CODE = "douyin.auth_code";
-    private static final String STATE = "douyin.state";
 
     private final Activity activity;
 
@@ -25,8 +24,7 @@ public class DouYinOpenApi {
         String pkg = activity.getPackageName();
         activity.startActivity(new Intent()
                 .setClassName(pkg, pkg + ".douyinapi.DouYinEntryActivity")
-                .putExtra(CODE, request.scope + "." + UUID.randomUUID().toString().replace("-", ""))
-                .putExtra(STATE, request.state));
+                .putExtra(CODE, request.scope + "." + UUID.randomUUID().toString().replace("-", "")));
         return true;
     }
 
@@ -36,7 +34,6 @@ public class DouYinOpenApi {
         }
         Authorization.Response response = new Authorization.Response();
         response.authCode = intent.getStringExtra(CODE);
-        response.state = intent.getStringExtra(STATE);
         handler.onResp(response);
         return true;
     }
