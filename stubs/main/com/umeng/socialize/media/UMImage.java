@@ -5,9 +5,6 @@ import android.content.Context;
 
 public class UMImage {
 
-    public final String url;
-
     public UMImage(Context context, String url) {
-        this.url = url;
     }
 }
