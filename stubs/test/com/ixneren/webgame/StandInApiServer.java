@@ -25,6 +25,9 @@ public class StandInApiServer extends Dispatcher {
     /** While true every call fails as on a broken network; only a test sets it. */
     public volatile boolean offline;
 
+    /** While true every call answers 500 as a failing server does; only a test sets it. */
+    public volatile boolean serverError;
+
     private final Map<String, JsonObject> accounts = new HashMap<>();
     private int nextUid = 100001;
 
@@ -43,6 +46,9 @@ public class StandInApiServer extends Dispatcher {
     public synchronized MockResponse dispatch(RecordedRequest request) {
         if (offline) {
             return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START);
+        }
+        if (serverError) {
+            return new MockResponse().setResponseCode(500);
         }
         HttpUrl url = request.getRequestUrl();
         String path = url.encodedPath();

@@ -89,7 +89,7 @@ public class AccountTest {
         assertEquals(uid, saved().uid);
         assertEquals(1, prefs().getInt("LOGIN_TYPE", 0));
         assertEquals(phone, prefs().getString("USER_NAME", null));
-        assertEquals(uid + "#secret1", prefs().getString("user_private", null));
+        assertFalse(prefs().getAll().toString().contains("secret1"));
     }
 
     @Test
@@ -116,7 +116,7 @@ public class AccountTest {
     }
 
     @Test
-    public void badQqAnswerAndBrokenNetworkSayTheyFailed() throws Exception {
+    public void badQqAnswerBrokenNetworkAndServerErrorSayTheyFailed() throws Exception {
         WxLoginActivity screen = login();
         AccountManager.getInstace(screen).getUnionid(screen, "", "n", "o", new HashMap<String, String>());
         waitFor(() -> "QQ登录失败".equals(ShadowToast.getTextOfLatestToast()));
@@ -126,10 +126,22 @@ public class AccountTest {
             type(screen, R.id.et_password, "x");
             tap(screen, R.id.btn_login, "登录失败，请检查网络");
             tap(screen, R.id.btn_wx, "登录失败，请检查网络");
-            tap(screen, R.id.btn_get_code, "手机号检查失败，请检查网络");
+            tap(screen, R.id.btn_get_code, "请求失败，请检查网络");
+            type(screen, R.id.et_phone, "13800000000");
+            type(screen, R.id.et_code, "1234");
+            type(screen, R.id.et_regist_password, "x");
+            tap(screen, R.id.btn_regist, "请求失败，请检查网络");
         } finally {
             server.offline = false;
         }
+        server.serverError = true;
+        try {
+            tap(screen, R.id.btn_login, "登录失败，请检查网络");
+            tap(screen, R.id.btn_wx, "登录失败，请检查网络");
+        } finally {
+            server.serverError = false;
+        }
+        assertEquals(0, prefs().getInt("LOGIN_TYPE", 0));
         assertFalse(screen.isFinishing());
     }
 

@@ -56,12 +56,15 @@ public class SessionTest {
     }
 
     @Test
-    public void emptyOrOnePartUserInfoClearsUser() {
+    public void nullEmptyOrOnePartUserInfoClearsUser() {
         page.getUserInfo("1234567&阿明");
         page.getUserInfo("");
         assertFalse(saved().isValidUid());
         page.getUserInfo("1234567&阿明");
         page.getUserInfo("1234567");
+        assertFalse(saved().isValidUid());
+        page.getUserInfo("1234567&阿明");
+        page.getUserInfo(null);
         assertFalse(saved().isValidUid());
     }
 

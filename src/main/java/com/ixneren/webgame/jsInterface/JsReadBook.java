@@ -136,7 +136,7 @@ public class JsReadBook {
     @JavascriptInterface
     public void getUserInfo(String userinfo){
         LogUtils.e("userinfo----"+userinfo);
-        for (int i=0; i< userinfo.split("&").length ; i++){
+        for (int i=0; userinfo != null && i< userinfo.split("&").length ; i++){
             LogUtils.e("i=="+i+"    --"+userinfo.split("&")[i]);
         }
         if (TextUtils.isEmpty(userinfo)) {

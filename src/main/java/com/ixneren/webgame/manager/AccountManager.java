@@ -29,6 +29,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -71,12 +72,13 @@ public class AccountManager {
             public void onResponse(Call<UserLoginModel> call, Response<UserLoginModel> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     SharedPreferencesUtil.getInstance().putString("USER_NAME", name);
-                    SharedPreferencesUtil.getInstance().putString("USER_PSW", psw);
                     SharedPreferencesUtil.getInstance().putInt("LOGIN_TYPE", 1);
                     if (listener != null) {
-                        SharedPreferencesUtil.getInstance().putString("user_private", response.body().data.getUid() + "#" + psw);
+                        SharedPreferencesUtil.getInstance().putString("user_private", response.body().data.getUid());
                         listener.loginSuccess(response.body());
                     }
+                } else if (listener != null) {
+                    listener.loginFail(response.code() + " " + response.message());
                 }
             }
 
@@ -145,6 +147,10 @@ public class AccountManager {
         bookApi.postSnsLogin(bean).enqueue(new Callback<UserLoginModel>() {
             @Override
             public void onResponse(Call<UserLoginModel> call, Response<UserLoginModel> response) {
+                if (!response.isSuccessful() || response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 SharedPreferencesUtil.getInstance().putInt("LOGIN_TYPE", logintype);
                 if (listener != null) {
                     SharedPreferencesUtil.getInstance().putString("user_private", response.body().data.getUid() + "#34er*&");
@@ -212,7 +218,7 @@ public class AccountManager {
 
             @Override
             public void onFailure(Call<UserLoginModel> call, Throwable t) {
-
+                listener.smsOnError(t);
             }
         });
     }

@@ -175,6 +175,7 @@ public class FullScreenWebActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mWebView.destroy();
     }
 
     protected void initViews() {
@@ -369,7 +370,7 @@ public class FullScreenWebActivity extends AppCompatActivity {
     }
 
     private void setWebViewIndicator() {
-        mWebView.setWebChromeClient(new WebChromeClient() {
+        mWebView.setWebChromeClient(new IxneRenWebChromeClient(mContext) {
 
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
@@ -431,7 +432,7 @@ public class FullScreenWebActivity extends AppCompatActivity {
             }
         };
         UMImage shareImage = new UMImage(this, mImageUrl);
-        Log.e("iamge", mImageUrl);
+        Log.e("iamge", String.valueOf(mImageUrl));
         new ShareAction(this).setPlatform(shareMedia)
                 .withMedia(shareImage)
                 .withTitle(title)
@@ -509,7 +510,7 @@ public class FullScreenWebActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (mWebView.getUrl().contains("https://xui.ptlogin2.qq.com/cgi-bin/xlogin?appid=YOUR_QQ_APP_ID")) {
+        if (mWebView.getUrl() != null && mWebView.getUrl().contains("https://xui.ptlogin2.qq.com/cgi-bin/xlogin?appid=YOUR_QQ_APP_ID")) {
             mWebView.goBack();
             mWebView.goBack();
         } else {

@@ -133,7 +133,7 @@ public class WxLoginActivity extends AppCompatActivity implements LoginStateChan
 
     @Override
     public void smsOnError(Throwable t) {
-        ToastUtil.showToast(this, "手机号检查失败，请检查网络");
+        ToastUtil.showToast(this, "请求失败，请检查网络");
     }
 
     @Override
