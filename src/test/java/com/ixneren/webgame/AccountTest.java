@@ -118,7 +118,7 @@ public class AccountTest {
     @Test
     public void badQqAnswerBrokenNetworkAndServerErrorSayTheyFailed() throws Exception {
         WxLoginActivity screen = login();
-        AccountManager.getInstace(screen).getUnionid(screen, "", "n", "o", new HashMap<String, String>());
+        AccountManager.getInstance(screen).getUnionid(screen, "", "n", "o", new HashMap<String, String>());
         waitFor(() -> "QQ登录失败".equals(ShadowToast.getTextOfLatestToast()));
         server.offline = true;
         try {
@@ -164,7 +164,7 @@ public class AccountTest {
     @Test
     public void badCodeFailsGetDouYinInfo() throws Exception {
         final List<Object> results = new ArrayList<>();
-        AccountManager.getInstace(RuntimeEnvironment.getApplication()).getDouYinInfo("", (success, info) -> {
+        AccountManager.getInstance(RuntimeEnvironment.getApplication()).getDouYinInfo("", (success, info) -> {
             results.add(success);
             results.add(info);
         });

@@ -38,7 +38,7 @@ public class DouYinEntryActivity extends Activity implements IApiEventHandler, D
     @Override
     public void onResp(BaseResp resp) {
         if (resp instanceof Authorization.Response && resp.isSuccess()) {
-            AccountManager.getInstace(this).getDouYinInfo(((Authorization.Response) resp).authCode, this);
+            AccountManager.getInstance(this).getDouYinInfo(((Authorization.Response) resp).authCode, this);
         } else {
             fail();
         }
@@ -51,7 +51,7 @@ public class DouYinEntryActivity extends Activity implements IApiEventHandler, D
             return;
         }
         DouYinUserInfoResp.OauthUserinfoResponseData data = info.data;
-        AccountManager.getInstace(this).snsLogin(data.union_id, SNS_TYPE_DOUYIN, data.nickname, data.open_id,
+        AccountManager.getInstance(this).snsLogin(data.union_id, SNS_TYPE_DOUYIN, data.nickname, data.open_id,
                 data.access_token, GetChannelUtils.getChannelValue(this), data.avatar, String.valueOf(data.gender), this);
     }
 

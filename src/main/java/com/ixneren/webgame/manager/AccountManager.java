@@ -51,7 +51,7 @@ public class AccountManager {
     /**
      * 获取实例
      */
-    public static synchronized AccountManager getInstace(Context context) {
+    public static synchronized AccountManager getInstance(Context context) {
         mContext = context;
         if (mInstance == null) {
             mInstance = new AccountManager();

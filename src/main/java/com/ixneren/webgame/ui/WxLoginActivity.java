@@ -35,7 +35,7 @@ public class WxLoginActivity extends AppCompatActivity implements LoginStateChan
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_wx_login);
-        accountManager = AccountManager.getInstace(this);
+        accountManager = AccountManager.getInstance(this);
         mEt_account = (EditText) findViewById(R.id.et_account);
         mEt_password = (EditText) findViewById(R.id.et_password);
         mEt_phone = (EditText) findViewById(R.id.et_phone);
