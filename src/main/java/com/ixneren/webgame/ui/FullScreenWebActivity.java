@@ -179,16 +179,16 @@ public class FullScreenWebActivity extends AppCompatActivity {
     }
 
     protected void initViews() {
-        progressIndicator = (ProgressBar) findViewById(R.id.pb_progress_indictor);
-        mWebView = (WebView) findViewById(R.id.webactivity_webView);
-        mIv_menu = (ImageView) findViewById(R.id.iv_menu);
-        mLl_menu_container = (LinearLayout) findViewById(R.id.ll_menu_container);
-        mBtn_back = (TextView) findViewById(R.id.btn_back);
-        mBtn_exist = (TextView) findViewById(R.id.btn_exist);
-        mBtn_flush = (TextView) findViewById(R.id.btn_flush);
-        mBtn_share_wxcircle = (TextView) findViewById(R.id.btn_share_weixincircle);
-        mBtn_share_wx = (TextView) findViewById(R.id.btn_share_wx);
-        btn_add_desk = (TextView) findViewById(R.id.btn_add_desk);
+        progressIndicator = findViewById(R.id.pb_progress_indictor);
+        mWebView = findViewById(R.id.webactivity_webView);
+        mIv_menu = findViewById(R.id.iv_menu);
+        mLl_menu_container = findViewById(R.id.ll_menu_container);
+        mBtn_back = findViewById(R.id.btn_back);
+        mBtn_exist = findViewById(R.id.btn_exist);
+        mBtn_flush = findViewById(R.id.btn_flush);
+        mBtn_share_wxcircle = findViewById(R.id.btn_share_weixincircle);
+        mBtn_share_wx = findViewById(R.id.btn_share_wx);
+        btn_add_desk = findViewById(R.id.btn_add_desk);
     }
 
     protected void initVariables() {

@@ -36,11 +36,11 @@ public class WxLoginActivity extends AppCompatActivity implements LoginStateChan
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_wx_login);
         accountManager = AccountManager.getInstance(this);
-        mEt_account = (EditText) findViewById(R.id.et_account);
-        mEt_password = (EditText) findViewById(R.id.et_password);
-        mEt_phone = (EditText) findViewById(R.id.et_phone);
-        mEt_code = (EditText) findViewById(R.id.et_code);
-        mEt_regist_password = (EditText) findViewById(R.id.et_regist_password);
+        mEt_account = findViewById(R.id.et_account);
+        mEt_password = findViewById(R.id.et_password);
+        mEt_phone = findViewById(R.id.et_phone);
+        mEt_code = findViewById(R.id.et_code);
+        mEt_regist_password = findViewById(R.id.et_regist_password);
         for (int id : new int[]{R.id.btn_login, R.id.btn_get_code, R.id.btn_regist, R.id.btn_wx, R.id.btn_qq}) {
             findViewById(id).setOnClickListener(this);
         }
