@@ -78,7 +78,7 @@ public class JsReadBook {
     }
 
     @JavascriptInterface
-    public void startGame(String webUrl,String gameImg,String gameTitle, String gameDesc,String gd) {
+    public void startGame(String webUrl,String gameImg,String gameTitle, String gameDesc,String orientation) {
         Message msg = handler.obtainMessage();
         msg.what = 107;
         msg.obj = webUrl;
@@ -87,7 +87,7 @@ public class JsReadBook {
         bundle.putString("image",gameImg);
         bundle.putString("title",gameTitle);
         bundle.putString("content",gameDesc);
-        bundle.putString("orientation",gd);
+        bundle.putString("orientation",orientation);
         msg.setData(bundle);
         msg.sendToTarget();
     }

@@ -85,7 +85,7 @@ public class FullScreenWebActivity extends AppCompatActivity {
     private String content;
     private String orientation;
 
-    private TextView btn_add_desk, mBtn_share_wxcircle, mBtn_exist, mBtn_back, mBtn_flush, mBtn_share_wx;
+    private TextView btn_add_desk, mBtn_share_wxcircle, mBtn_exit, mBtn_back, mBtn_flush, mBtn_share_wx;
     private ImageView mIv_menu;
     private LinearLayout mLl_menu_container;
     String type = "";
@@ -184,7 +184,7 @@ public class FullScreenWebActivity extends AppCompatActivity {
         mIv_menu = findViewById(R.id.iv_menu);
         mLl_menu_container = findViewById(R.id.ll_menu_container);
         mBtn_back = findViewById(R.id.btn_back);
-        mBtn_exist = findViewById(R.id.btn_exist);
+        mBtn_exit = findViewById(R.id.btn_exist);
         mBtn_flush = findViewById(R.id.btn_flush);
         mBtn_share_wxcircle = findViewById(R.id.btn_share_weixincircle);
         mBtn_share_wx = findViewById(R.id.btn_share_wx);
@@ -272,7 +272,7 @@ public class FullScreenWebActivity extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        mBtn_exist.setOnClickListener(new View.OnClickListener() {
+        mBtn_exit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 mLl_menu_container.setVisibility(View.GONE);
@@ -326,7 +326,7 @@ public class FullScreenWebActivity extends AppCompatActivity {
             anim1.setInterpolator(interpolator);
             anim1.setFillAfter(true);
             mBtn_back.startAnimation(anim1);
-            mBtn_exist.startAnimation(anim1);
+            mBtn_exit.startAnimation(anim1);
             mBtn_flush.startAnimation(anim1);
             mBtn_share_wxcircle.startAnimation(anim1);
             btn_add_desk.startAnimation(anim1);
@@ -338,7 +338,7 @@ public class FullScreenWebActivity extends AppCompatActivity {
     private void loadURLData() {
         UserLoginModel model = LocalSession.getInstance().load();
         if (!TextUtils.isEmpty(url) && !url.contains("kefu.easemob.com")) {
-            clearCatch();
+            clearCache();
             String cookieUrl;
             if (model.data.isValidUid()) {
                 cookieUrl = CookieUtils.getInstance().setCookie(url, model, mContext);
@@ -364,8 +364,8 @@ public class FullScreenWebActivity extends AppCompatActivity {
         }
 
         if (url.contains("kefu.easemob.com")) {
-            String CookieStr = CookieManager.getInstance().getCookie(url);
-            SharedPreferencesUtil.getInstance().putString("cook", CookieStr);
+            String cookieStr = CookieManager.getInstance().getCookie(url);
+            SharedPreferencesUtil.getInstance().putString("cook", cookieStr);
         }
     }
 
@@ -387,7 +387,7 @@ public class FullScreenWebActivity extends AppCompatActivity {
         });
     }
 
-    private void clearCatch() {
+    private void clearCache() {
         DataCacheManager.clearAllCache(this);
     }
 
@@ -432,7 +432,7 @@ public class FullScreenWebActivity extends AppCompatActivity {
             }
         };
         UMImage shareImage = new UMImage(this, mImageUrl);
-        Log.e("iamge", String.valueOf(mImageUrl));
+        Log.e("image", String.valueOf(mImageUrl));
         new ShareAction(this).setPlatform(shareMedia)
                 .withMedia(shareImage)
                 .withTitle(title)
@@ -483,7 +483,7 @@ public class FullScreenWebActivity extends AppCompatActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void reloadAfaterLogin(RefreshUserInfoEvent event) {
+    public void reloadAfterLogin(RefreshUserInfoEvent event) {
 
         UserLoginModel model = LocalSession.getInstance().load();
         if (!TextUtils.isEmpty(url) && !url.contains("kefu.easemob.com")) {
