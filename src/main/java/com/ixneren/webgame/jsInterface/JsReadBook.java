@@ -10,6 +10,7 @@ import android.webkit.JavascriptInterface;
 import com.ixneren.webgame.WebGameApplication;
 import com.ixneren.webgame.model.UserLoginModel;
 import com.ixneren.webgame.support.RefreshUserInfoEvent;
+import com.ixneren.webgame.ui.FullScreenWebActivity;
 import com.ixneren.webgame.util.LocalSession;
 import com.ixneren.webgame.util.LogUtils;
 import com.ixneren.webgame.util.SharedPreferencesUtil;
@@ -109,7 +110,7 @@ public class JsReadBook {
     @JavascriptInterface
     public void shareGame(){
         Message msg = handler.obtainMessage();
-        msg.what = 108;
+        msg.what = FullScreenWebActivity.SHAREGAME;
         msg.sendToTarget();
     }
 

@@ -207,7 +207,7 @@ public class FullScreenWebActivity extends AppCompatActivity {
 
     protected void loadData() {
         mWebView.getSettings().setJavaScriptEnabled(true);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mWebView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         } else {
             mWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -238,7 +238,7 @@ public class FullScreenWebActivity extends AppCompatActivity {
         mWebView.getSettings().setAppCachePath(appCachePath);
         mWebView.setWebChromeClient(new IxneRenWebChromeClient(mContext));
         mWebView.addJavascriptInterface(new JsReadBook(mHandler), "chineseallread");
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             mWebView.getSettings().setMediaPlaybackRequiresUserGesture(false);
         }
         mClient = new IxneRenWebViewClient(mContext);
