@@ -49,7 +49,6 @@ import com.ixneren.webgame.widget.webview.IxneRenWebChromeClient;
 import com.ixneren.webgame.widget.webview.IxneRenWebViewClient;
 import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.DownloadListener;
-import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.umeng.socialize.ShareAction;
@@ -199,8 +198,7 @@ public class FullScreenWebActivity extends AppCompatActivity {
         content = getIntent().getStringExtra("content");
         orientation = getIntent().getStringExtra("orientation");
         if (url == null) {
-            String header = "http://h5.game.example/";
-            url = header + "?wanapp=app";
+            url = "http://h5.game.example/?wanapp=app";
         }
         url = AppUtil.resetUrl(url, mContext);
     }
@@ -225,7 +223,7 @@ public class FullScreenWebActivity extends AppCompatActivity {
         mWebView.requestFocus();
         mWebView.getSettings().setSupportZoom(true);
 
-        mWebView.getSettings().setRenderPriority(com.tencent.smtt.sdk.WebSettings.RenderPriority.HIGH);
+        mWebView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.getSettings().setDatabaseEnabled(true);
         mWebView.getSettings().setUseWideViewPort(true);
@@ -350,12 +348,9 @@ public class FullScreenWebActivity extends AppCompatActivity {
         url = AppUtil.resetUrl(url, mContext);
         if (url.contains("kefu.easemob.com")) {
             Map<String, String> extraHeaders = new HashMap<>();
-            UserLoginModel model1 = LocalSession.getInstance().load();
-            String str = "http://www.referer.example";
-            String param = "?IMEI=" + DeviceUtils.getDeviceIMEI(mContext) + "&IMSI=" + DeviceUtils.getDeviceIMSI(mContext) + "&VersionCode=" + Utils.getAPPVersionCodeFromAPP(mContext);
-            param = str + param;
-            if (model1.data.isValidUid()) {
-                param = param + "&uid=" + model1.data.getUid();
+            String param = "http://www.referer.example?IMEI=" + DeviceUtils.getDeviceIMEI(mContext) + "&IMSI=" + DeviceUtils.getDeviceIMSI(mContext) + "&VersionCode=" + Utils.getAPPVersionCodeFromAPP(mContext);
+            if (model.data.isValidUid()) {
+                param = param + "&uid=" + model.data.getUid();
             }
             extraHeaders.put("Referer", param);
             mWebView.loadUrl(url, extraHeaders);
@@ -529,7 +524,7 @@ public class FullScreenWebActivity extends AppCompatActivity {
         if (Intent.ACTION_VIEW.equals(intent.getAction())) {
             if (intent.getData() != null) {
                 String path = intent.getData().toString();
-                mWebView.loadUrl(intent.getData().toString());
+                mWebView.loadUrl(path);
                 Log.e("scheme-----", intent.getData().getScheme());
             }
         }
