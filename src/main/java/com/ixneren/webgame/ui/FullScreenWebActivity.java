@@ -319,16 +319,16 @@ public class FullScreenWebActivity extends AppCompatActivity {
             anim.setFillAfter(true);
             anim.setDuration(0);
             mIv_menu.startAnimation(anim);
-            Animation anim1 = new RotateAnimation(0, 90, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-            anim1.setDuration(0);
-            anim1.setInterpolator(interpolator);
-            anim1.setFillAfter(true);
-            mBtn_back.startAnimation(anim1);
-            mBtn_exit.startAnimation(anim1);
-            mBtn_flush.startAnimation(anim1);
-            mBtn_share_wxcircle.startAnimation(anim1);
-            btn_add_desk.startAnimation(anim1);
-            mBtn_share_wx.startAnimation(anim1);
+            Animation buttonAnim = new RotateAnimation(0, 90, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+            buttonAnim.setDuration(0);
+            buttonAnim.setInterpolator(interpolator);
+            buttonAnim.setFillAfter(true);
+            mBtn_back.startAnimation(buttonAnim);
+            mBtn_exit.startAnimation(buttonAnim);
+            mBtn_flush.startAnimation(buttonAnim);
+            mBtn_share_wxcircle.startAnimation(buttonAnim);
+            btn_add_desk.startAnimation(buttonAnim);
+            mBtn_share_wx.startAnimation(buttonAnim);
         }
 
     }
